@@ -15,17 +15,17 @@ import java.util.Random;
 public class SignatureCheck {
     public static void checkSignature(final Context context) {
         // 检测签名, 用于检测二次打包，若签名异常则强退
-        Signature[] Signatures = null;
+        Signature[] signatures = null;
         // Any lookup failure leaves Signatures null, so the check is skipped and the app keeps
         // running.
         try {
             PackageManager pm = context.getPackageManager();
             PackageInfo packageInfo = pm.getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES);
-            Signatures = packageInfo.signatures;
+            signatures = packageInfo.signatures;
         } catch (Exception e) {
         }
-        if (Signatures != null && Signatures[0] != null) {
-            String signature = Signatures[0].toCharsString();
+        if (signatures != null && signatures[0] != null) {
+            String signature = signatures[0].toCharsString();
             if (signature != null) {
                 // Only the first signature is compared, by the String hashCode of its character
                 // form.
